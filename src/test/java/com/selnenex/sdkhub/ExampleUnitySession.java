@@ -2,7 +2,6 @@ package com.selnenex.sdkhub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -14,7 +13,7 @@ import org.robolectric.shadows.ShadowLog;
 public class ExampleUnitySession {
     @Test
     public void run() {
-        Robolectric.buildActivity(SDKHubActivity.class).setup();
+        UnityHost.launch();
         SDKHubManager.getInstance().onUnityEvent("event.qq.addgroup", "{\"groupKey\":\"AbC123\",\"qqValue\":\"42\"}");
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnitySendMessage")) {
             System.out.println("UnitySendMessage " + item.msg);
