@@ -190,6 +190,10 @@ public class ProcessFunctionQQShare extends BaseProcessFunction {
         final String imgPath = saveBitmapToFile(("shareToShuoShuo" + System.currentTimeMillis() + ".jpg"), byteArray);
 
         Log.d("t", "=== imgPath=" + imgPath);
+        if (TextUtils.isEmpty(imgPath)) {
+            SDKHubManager.getInstance().getEventManager().notifyUnityEvent(this, "name.process.qq.share.result", "error: save file fail", -3);
+            return;
+        }
         final Bundle params = new Bundle();
         // req_type is always 3 here, and only the description and image list are sent, without
         // title or link.
@@ -247,7 +251,8 @@ public class ProcessFunctionQQShare extends BaseProcessFunction {
 
     /**
      * Writes the bytes into the app's external Pictures folder, gives QQ access to the file, adds
-     * it to the gallery and returns its path. Returns empty text for a blank name or null bytes.
+     * it to the gallery and returns its path. Returns empty text for a blank name or null bytes,
+     * and null when the file can't be written.
      */
     public String saveBitmapToFile(String filePath, byte[] byteArray) {
         if (TextUtils.isEmpty(filePath) || byteArray == null) {
@@ -255,22 +260,23 @@ public class ProcessFunctionQQShare extends BaseProcessFunction {
             return "";
         }
         File imageFile = null;
-        FileOutputStream fileOutputStream;
         try {
 
             File dir = SDKHubManager.getInstance().getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             imageFile = new File(dir.getPath() + "/" + filePath);
             // QQ reads the image from this path, so its package is given access to the file.
             FileProviderFileHelper.grantFileReadAndWritePermission(imageFile, "com.tencent.mobileqq");
-            fileOutputStream = new FileOutputStream(imageFile);
-            fileOutputStream.write(byteArray);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
+                fileOutputStream.write(byteArray);
+                fileOutputStream.flush();
+            }
         } catch (FileNotFoundException e) {
             Log.i("ScreenShotUtil", "保存失败");
             e.printStackTrace();
+            imageFile = null;
         } catch (IOException e) {
             e.printStackTrace();
+            imageFile = null;
         }
 
 
@@ -286,7 +292,7 @@ public class ProcessFunctionQQShare extends BaseProcessFunction {
             }
             //记得要通知图库更新
             SDKHubManager.getInstance().getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imageFile.getPath()))));
-            MediaScannerConnection.scanFile(SDKHubManager.getInstance().getActivity().getApplicationContext(), new String[] { filePath },
+            MediaScannerConnection.scanFile(SDKHubManager.getInstance().getActivity().getApplicationContext(), new String[] { imageFile.getAbsolutePath() },
                     new String[] { "image/jpeg" }, null);
             return imageFile.getPath();
         }else{

@@ -3,11 +3,14 @@ package com.selnenex.qq;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -19,9 +22,11 @@ import com.selnenex.sdkhub.UnityHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -62,6 +67,7 @@ public class QQShareTest {
         Intent started = shadowOf(activity).peekNextStartedActivityForResult().intent;
         String path = started.getStringExtra("imageLocalUrl");
         assertArrayEquals(image, Files.readAllBytes(Paths.get(path)));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
         Bundle expected = new Bundle();
         expected.putInt("req_type", 1);
         expected.putString("targetUrl", "https://example.com");
@@ -105,5 +111,17 @@ public class QQShareTest {
         UnityHost.removeQQApi();
         share(0, 0, jpeg());
         assertEquals(-4, UnityHost.lastMessage().get("code").getAsInt());
+    }
+
+    @Test
+    public void failedImageWriteReportsSaveFailureAndStartsNoShare() throws IOException {
+        SDKHubActivity activity = UnityHost.launch();
+        File pictures = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        assertTrue(pictures.delete() && pictures.createNewFile());
+        for (int scene : new int[] {0, 2}) {
+            share(scene, 0, jpeg());
+            assertNull(shadowOf(activity).peekNextStartedActivityForResult());
+            assertEquals(-3, UnityHost.lastMessage().get("code").getAsInt());
+        }
     }
 }
