@@ -291,7 +291,7 @@ public class ProcessFunctionQQShare extends BaseProcessFunction {
                 e.printStackTrace();
             }
             //记得要通知图库更新
-            SDKHubManager.getInstance().getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imageFile.getPath()))));
+            SDKHubManager.getInstance().getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
             MediaScannerConnection.scanFile(SDKHubManager.getInstance().getActivity().getApplicationContext(), new String[] { imageFile.getAbsolutePath() },
                     new String[] { "image/jpeg" }, null);
             return imageFile.getPath();

@@ -107,7 +107,7 @@ public class ProcessFuntionQQLogin extends BaseProcessFunction {
             String retstr = String.format("{\"ret\":0,\"accessToken\":\"%s\",\"expires_in\":%s,\"openid\":\"%s\"}"
                     , mTencent.getAccessToken(), mTencent.getExpiresIn(),mTencent.getOpenId());
             Log.w("TAG", "--- # qq result received");
-            onResult(0, retstr.toString());
+            onResult(0, retstr);
         }
 
 
