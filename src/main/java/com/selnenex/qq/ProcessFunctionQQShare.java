@@ -254,8 +254,8 @@ public class ProcessFunctionQQShare extends BaseProcessFunction {
      * it to the gallery and returns its path. Returns empty text for a blank name or null bytes,
      * and null when the file can't be written.
      */
-    public String saveBitmapToFile(String filePath, byte[] byteArray) {
-        if (TextUtils.isEmpty(filePath) || byteArray == null) {
+    public String saveBitmapToFile(String fileName, byte[] byteArray) {
+        if (TextUtils.isEmpty(fileName) || byteArray == null) {
             Log.e("ddd", "error: bitmap = NULL!");
             return "";
         }
@@ -263,7 +263,7 @@ public class ProcessFunctionQQShare extends BaseProcessFunction {
         try {
 
             File dir = SDKHubManager.getInstance().getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            imageFile = new File(dir.getPath() + "/" + filePath);
+            imageFile = new File(dir.getPath() + "/" + fileName);
             // QQ reads the image from this path, so its package is given access to the file.
             FileProviderFileHelper.grantFileReadAndWritePermission(imageFile, "com.tencent.mobileqq");
             try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
@@ -284,7 +284,7 @@ public class ProcessFunctionQQShare extends BaseProcessFunction {
         if (null != imageFile) {
             try {
                 //把文件插入到系统图库
-                MediaStore.Images.Media.insertImage(SDKHubManager.getInstance().getActivity().getContentResolver(),imageFile.getAbsolutePath(), filePath, null);
+                MediaStore.Images.Media.insertImage(SDKHubManager.getInstance().getActivity().getContentResolver(),imageFile.getAbsolutePath(), fileName, null);
                 Log.i("ddd", "保存成功，请您到 相册/图库 中查看");
             } catch (FileNotFoundException e) {
                 Log.i("ddd", "保存失败");
